@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainMenuTest {
     private static final String MARKET = "market://details?id=com.galvenix.FATamong";
 
-    private static int centre(Bitmap bitmap) {
+    static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 

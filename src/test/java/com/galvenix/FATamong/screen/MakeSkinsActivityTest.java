@@ -56,10 +56,6 @@ public class MakeSkinsActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
-    private static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     /** Whether some opaque pixel of the layer shows unchanged in the stacked picture. */
     private static boolean shows(Bitmap stacked, String layer) {
         Bitmap part = drawable(layer);
@@ -80,15 +76,15 @@ public class MakeSkinsActivityTest {
             assertTrue(layer, shows(shown(result), layer));
         }
         assertTrue(grid.getAdapter() instanceof RecyclerviewAdapter0);
-        int selected = centre(drawable("bg_selected"));
-        int notSelected = centre(drawable("bg_no_selected"));
+        int selected = MainMenuTest.centre(drawable("bg_selected"));
+        int notSelected = MainMenuTest.centre(drawable("bg_no_selected"));
 
         for (int tab = 0; tab < TABS.length; tab++) {
             skins.findViewById(TABS[tab]).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int other = 0; other < TABS.length; other++) {
                 BitmapDrawable background = (BitmapDrawable) skins.findViewById(TABS[other]).getBackground();
-                assertEquals(other == tab ? selected : notSelected, centre(background.getBitmap()));
+                assertEquals(other == tab ? selected : notSelected, MainMenuTest.centre(background.getBitmap()));
             }
             assertEquals(skins.getString(TITLES[tab]), ((TextView) skins.findViewById(R.id.txt_title)).getText().toString());
             String[] items = skins.getResources().getStringArray(ARRAYS[tab]);
