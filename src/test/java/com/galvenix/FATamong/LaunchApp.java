@@ -41,7 +41,11 @@ public class LaunchApp {
         while (intent != null) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             System.out.println(activity.getClass().getSimpleName());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            // Glide decodes the pictures on its own threads
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
             screenshot(activity);
             // Past the splash timer: the app asks for its next screen
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

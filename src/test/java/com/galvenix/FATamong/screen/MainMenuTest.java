@@ -46,7 +46,7 @@ public class MainMenuTest {
     static void assertShows(int res, ImageView view) throws InterruptedException {
         int expected = centre(BitmapFactory.decodeResource(view.getResources(), res));
         int shown = 0;
-        for (int i = 0; i < 200 && shown != expected; i++) {
+        for (int i = 0; i < 500 && shown != expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Drawable drawable = view.getDrawable();
             if (drawable instanceof BitmapDrawable) shown = centre(((BitmapDrawable) drawable).getBitmap());

@@ -11,15 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.galvenix.FATamong.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashTest {
 
     /** Runs the main looper until the clock reads from + millis (starting the activity takes time too). */
@@ -34,9 +38,10 @@ public class SplashTest {
     }
 
     @Test
-    public void splashOpensMainMenuAfterFiveSecondsAndIgnoresBack() {
+    public void splashOpensMainMenuAfterFiveSecondsAndIgnoresBack() throws Exception {
         long start = SystemClock.uptimeMillis();
         FistAppLaucher splash = Robolectric.buildActivity(FistAppLaucher.class).setup().get();
+        MainMenuTest.assertShows(R.raw.loading2, splash.findViewById(R.id.img_running));
         splash.onBackPressed();
         idleUntil(start, 4900);
         assertFalse(splash.isFinishing());
