@@ -99,6 +99,19 @@ public class MainAmongMOD extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         Helper.FullScreencall(this);
+        if (player2 != null) player2.setPlayWhenReady(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player2 != null) player2.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player2 != null) player2.release();
     }
 
     /**

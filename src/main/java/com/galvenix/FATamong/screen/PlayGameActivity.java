@@ -320,6 +320,8 @@ public class PlayGameActivity extends AppCompatActivity implements PurchasesUpda
         try {
             if (handler != null)
                 handler.removeCallbacksAndMessages(null);
+            // onResume builds a new player each time, so this one is released here.
+            if (player != null) player.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +332,7 @@ public class PlayGameActivity extends AppCompatActivity implements PurchasesUpda
     protected void onDestroy() {
         super.onDestroy();
         try {
-            player.stop();
+            player.release();
             if (billingClient != null)
                 billingClient.endConnection();
         } catch (Exception e) {

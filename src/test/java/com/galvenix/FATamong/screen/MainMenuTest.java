@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.galvenix.FATamong.R;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +94,21 @@ public class MainMenuTest {
         assertEquals(MakeSkinsActivity.class.getName(), nextStarted(menu));
         menu.findViewById(R.id.button_rate).performClick();
         assertEquals(MARKET, nextStarted(menu));
+    }
+
+    @Test
+    public void menuVideoPausesWhileAwayAndIsReleasedAtDestroy() throws Exception {
+        ActivityController<MainAmongMOD> controller = Robolectric.buildActivity(MainAmongMOD.class).setup();
+        SimpleExoPlayer player = controller.get().player2;
+        controller.pause();
+        assertFalse(player.getPlayWhenReady());
+        controller.resume();
+        assertTrue(player.getPlayWhenReady());
+
+        Thread playback = player.getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
     }
 
     @Test

@@ -97,6 +97,22 @@ public class PlayGameActivityTest {
     }
 
     @Test
+    public void eachResumeReleasesThePreviousPlayerAndDestroyReleasesTheLast() throws Exception {
+        ActivityController<PlayGameActivity> controller = Robolectric.buildActivity(PlayGameActivity.class).setup();
+        Thread first = controller.get().player.getPlaybackLooper().getThread();
+        controller.pause().resume();
+        first.join(2000);
+        assertFalse(first.isAlive());
+
+        PlayGameActivity play = controller.get();
+        assertSame(play.player, ((PlayerView) play.findViewById(R.id.playerView)).getPlayer());
+        Thread last = play.player.getPlaybackLooper().getThread();
+        controller.pause().stop().destroy();
+        last.join(2000);
+        assertFalse(last.isAlive());
+    }
+
+    @Test
     public void unpaidStartShowsUnlockDialogAndTheStoreEndsThePurchaseUnpaid() {
         prefs().edit().putBoolean("fat.role", true).commit();
         PlayGameActivity play = Robolectric.buildActivity(PlayGameActivity.class).setup().get();
