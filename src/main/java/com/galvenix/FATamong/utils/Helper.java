@@ -2,6 +2,7 @@ package com.galvenix.FATamong.utils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,10 +25,10 @@ import com.galvenix.FATamong.iterface.IUnlockDialog;
 public class Helper {
     public static void FullScreencall(AppCompatActivity act) {
         // IMMERSIVE_STICKY needs API 19, so older versions take the first branch.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = act.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if(Build.VERSION.SDK_INT >= 19) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = act.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
@@ -157,12 +158,11 @@ public class Helper {
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(target, "scaleX", 0.85F, 1F);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(target, "scaleY", 0.85F, 1F);
-        animatorX.setRepeatCount(-1);
-        // Mode 2 is ValueAnimator.REVERSE; with repeat count -1 (INFINITE) the scale goes 0.85, 1,
-        // 0.85 and so on.
-        animatorX.setRepeatMode(2);
-        animatorY.setRepeatCount(-1);
-        animatorY.setRepeatMode(2);
+        animatorX.setRepeatCount(ValueAnimator.INFINITE);
+        // Repeated forever in reverse, the scale goes 0.85, 1, 0.85 and so on.
+        animatorX.setRepeatMode(ValueAnimator.REVERSE);
+        animatorY.setRepeatCount(ValueAnimator.INFINITE);
+        animatorY.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1000L);
         animatorSet.play(animatorX).with(animatorY);
@@ -179,10 +179,10 @@ public class Helper {
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(target, "scaleX", 0.9F, 1F);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(target, "scaleY", 0.9F, 1F);
-        animatorX.setRepeatCount(-1);
-        animatorX.setRepeatMode(2);
-        animatorY.setRepeatCount(-1);
-        animatorY.setRepeatMode(2);
+        animatorX.setRepeatCount(ValueAnimator.INFINITE);
+        animatorX.setRepeatMode(ValueAnimator.REVERSE);
+        animatorY.setRepeatCount(ValueAnimator.INFINITE);
+        animatorY.setRepeatMode(ValueAnimator.REVERSE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1000L);
         animatorSet.play(animatorX).with(animatorY);
