@@ -71,7 +71,7 @@ public class RecyclerviewAdapter0 extends RecyclerView.Adapter<RecyclerviewAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_icon_0 = (ImageView) itemView.findViewById(R.id.iv_icon_0);
+            iv_icon_0 = itemView.findViewById(R.id.iv_icon_0);
         }
     }
 

@@ -59,23 +59,23 @@ public class MakeSkinsActivity extends AppCompatActivity {
         // One try covers all view lookups and listener setup. If any lookup or setup call throws,
         // every step after it is skipped, including the default preview.
         try {
-            btn_share = (Button) findViewById(R.id.btn_share);
+            btn_share = findViewById(R.id.btn_share);
             btn_share.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     shareApp();
                 }
             });
-            btn_download = (Button) findViewById(R.id.btn_download);
+            btn_download = findViewById(R.id.btn_download);
             btn_download.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     checkPermission();
                 }
             });
-            txt_title = (TextView) findViewById(R.id.txt_title);
-            img_result = (ImageView) findViewById(R.id.img_result);
-            recy_list_item = (RecyclerView) findViewById(R.id.recy_list_item);
+            txt_title = findViewById(R.id.txt_title);
+            img_result = findViewById(R.id.img_result);
+            recy_list_item = findViewById(R.id.recy_list_item);
 
-            btn_bg = (RelativeLayout) findViewById(R.id.btn_bg);
+            btn_bg = findViewById(R.id.btn_bg);
             btn_bg.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Set before the list is swapped, because sendpathIMG reads code_selected to
@@ -100,7 +100,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
 
                 }
             });
-            btn_character = (RelativeLayout) findViewById(R.id.btn_character);
+            btn_character = findViewById(R.id.btn_character);
             btn_character.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 1;
@@ -117,7 +117,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     }
                 }
             });
-            btn_backspack = (RelativeLayout) findViewById(R.id.btn_backspack);
+            btn_backspack = findViewById(R.id.btn_backspack);
             btn_backspack.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 2;
@@ -135,7 +135,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
                 }
             });
 
-            btn_hats = (RelativeLayout) findViewById(R.id.btn_hats);
+            btn_hats = findViewById(R.id.btn_hats);
             btn_hats.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 3;
@@ -152,7 +152,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     }
                 }
             });
-            btn_bottom = (RelativeLayout) findViewById(R.id.btn_bottom);
+            btn_bottom = findViewById(R.id.btn_bottom);
             btn_bottom.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 4;
@@ -169,7 +169,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     }
                 }
             });
-            btn_pets = (RelativeLayout) findViewById(R.id.btn_pets);
+            btn_pets = findViewById(R.id.btn_pets);
             btn_pets.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 5;
@@ -187,7 +187,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
                 }
             });
 
-            btn_sign = (RelativeLayout) findViewById(R.id.btn_sign);
+            btn_sign = findViewById(R.id.btn_sign);
             btn_sign.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     code_selected = 6;

@@ -71,7 +71,7 @@ public class Helper {
             // Back and outside touches do not close the dialog; only its buttons do.
             dialog_sale.setCancelable(false);
             dialog_sale.setContentView(R.layout.layout_e);
-            Button bt_not_now = (Button) dialog_sale.findViewById(R.id.bt_not_now);
+            Button bt_not_now = dialog_sale.findViewById(R.id.bt_not_now);
             bt_not_now.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,7 +82,7 @@ public class Helper {
                 }
             });
 
-            Button bt_rate = (Button) dialog_sale.findViewById(R.id.bt_rate);
+            Button bt_rate = dialog_sale.findViewById(R.id.bt_rate);
             bt_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -117,7 +117,7 @@ public class Helper {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
             dialog_unlock.setCancelable(false);
             dialog_unlock.setContentView(R.layout.layout_pre_2);
-            Button bt_unlock= (Button) dialog_unlock.findViewById(R.id.bt_unlock);
+            Button bt_unlock= dialog_unlock.findViewById(R.id.bt_unlock);
             bt_unlock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -126,7 +126,7 @@ public class Helper {
                     if (unlockDialog != null) unlockDialog.unLock();
                 }
             });
-            ImageView bt_close = (ImageView) dialog_unlock.findViewById(R.id.bt_close);
+            ImageView bt_close = dialog_unlock.findViewById(R.id.bt_close);
             bt_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
