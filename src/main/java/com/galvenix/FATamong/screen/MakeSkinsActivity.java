@@ -250,38 +250,31 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     // Each array entry is a drawable resource name, looked up by name at run time.
                     // Renaming a drawable without updating the string array breaks that entry.
                     bitmap_bg = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list[position], "drawable", getPackageName()));
-                    Bitmap result0 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result0);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 1:
                     bitmap_charecter = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list1[position], "drawable", getPackageName()));
-                    Bitmap result1 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result1);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 2:
                     bitmap_backpack = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list2[position], "drawable", getPackageName()));
-                    Bitmap result2 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result2);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 3:
                     bitmap_hat = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list3[position], "drawable", getPackageName()));
-                    Bitmap result3 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result3);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 4:
                     bitmap_bottom = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list4[position], "drawable", getPackageName()));
-                    Bitmap result4 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result4);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 5:
                     bitmap_pet = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list5[position], "drawable", getPackageName()));
-                    Bitmap result5 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result5);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 6:
                     bitmap_sign = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list6[position], "drawable", getPackageName()));
-                    Bitmap result6 = getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign);
-                    img_result.setImageBitmap(result6);
+                    img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
             }
         } catch (Exception e) {
