@@ -50,7 +50,7 @@ public class MakeSkinsActivity extends AppCompatActivity {
     ImageView img_result;
     RecyclerView recy_list_item;
     RelativeLayout btn_bg, btn_character, btn_backspack, btn_hats, btn_bottom, btn_pets, btn_sign;
-    String[] list, list1, list2, list3, list4, list5, list6;
+    String[] list_bg, list_character, list_backpack, list_hat, list_bottom, list_pet, list_sign;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,13 +87,13 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     // The field is reset to an empty array before loading. If getStringArray
                     // fails, the list stays empty, and a later sendpathIMG call on this tab throws
                     // an index error that is swallowed.
-                    list = new String[0];
+                    list_bg = new String[0];
                     try {
-                        list = getResources().getStringArray(R.array.backgrounds);
+                        list_bg = getResources().getStringArray(R.array.backgrounds);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
                         // The background tab uses RecyclerviewAdapter0, while every other tab uses
                         // RecyclerviewAdapter. All tabs show a 6-column grid.
-                        recy_list_item.setAdapter(new RecyclerviewAdapter0(MakeSkinsActivity.this, list));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter0(MakeSkinsActivity.this, list_bg));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -107,11 +107,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_character_skin));
 
-                    list1 = new String[0];
+                    list_character = new String[0];
                     try {
-                        list1 = getResources().getStringArray(R.array.characters);
+                        list_character = getResources().getStringArray(R.array.characters);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list1));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_character));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -124,11 +124,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_backpack_skin));
 
-                    list2 = new String[0];
+                    list_backpack = new String[0];
                     try {
-                        list2 = getResources().getStringArray(R.array.backpacks);
+                        list_backpack = getResources().getStringArray(R.array.backpacks);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list2));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_backpack));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,11 +142,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_hat_skin));
 
-                    list3 = new String[0];
+                    list_hat = new String[0];
                     try {
-                        list3 = getResources().getStringArray(R.array.hats);
+                        list_hat = getResources().getStringArray(R.array.hats);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list3));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_hat));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -159,11 +159,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_bottom_skin));
 
-                    list4 = new String[0];
+                    list_bottom = new String[0];
                     try {
-                        list4 = getResources().getStringArray(R.array.bottoms);
+                        list_bottom = getResources().getStringArray(R.array.bottoms);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list4));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_bottom));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,11 +176,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_pet_skin));
 
-                    list5 = new String[0];
+                    list_pet = new String[0];
                     try {
-                        list5 = getResources().getStringArray(R.array.pets);
+                        list_pet = getResources().getStringArray(R.array.pets);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list5));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_pet));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -194,11 +194,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
                     changeBgSelected(code_selected);
                     txt_title.setText(getString(R.string.txt_sign_skin));
 
-                    list6 = new String[0];
+                    list_sign = new String[0];
                     try {
-                        list6 = getResources().getStringArray(R.array.signs);
+                        list_sign = getResources().getStringArray(R.array.signs);
                         recy_list_item.setLayoutManager(new GridLayoutManager(MakeSkinsActivity.this, 6));
-                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list6));
+                        recy_list_item.setAdapter(new RecyclerviewAdapter(MakeSkinsActivity.this, list_sign));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -249,31 +249,31 @@ public class MakeSkinsActivity extends AppCompatActivity {
                 case 0:
                     // Each array entry is a drawable resource name, looked up by name at run time.
                     // Renaming a drawable without updating the string array breaks that entry.
-                    bitmap_bg = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list[position], "drawable", getPackageName()));
+                    bitmap_bg = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_bg[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 1:
-                    bitmap_charecter = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list1[position], "drawable", getPackageName()));
+                    bitmap_charecter = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_character[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 2:
-                    bitmap_backpack = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list2[position], "drawable", getPackageName()));
+                    bitmap_backpack = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_backpack[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 3:
-                    bitmap_hat = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list3[position], "drawable", getPackageName()));
+                    bitmap_hat = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_hat[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 4:
-                    bitmap_bottom = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list4[position], "drawable", getPackageName()));
+                    bitmap_bottom = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_bottom[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 5:
-                    bitmap_pet = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list5[position], "drawable", getPackageName()));
+                    bitmap_pet = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_pet[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
                 case 6:
-                    bitmap_sign = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list6[position], "drawable", getPackageName()));
+                    bitmap_sign = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(list_sign[position], "drawable", getPackageName()));
                     img_result.setImageBitmap(getCombinedBitmap(bitmap_bg, bitmap_charecter, bitmap_backpack, bitmap_hat, bitmap_bottom, bitmap_pet, bitmap_sign));
                     break;
             }
@@ -406,11 +406,11 @@ public class MakeSkinsActivity extends AppCompatActivity {
         btn_bottom.setBackgroundResource(R.drawable.bg_no_selected);
         btn_pets.setBackgroundResource(R.drawable.bg_no_selected);
         btn_sign.setBackgroundResource(R.drawable.bg_no_selected);
-        list = new String[0];
+        list_bg = new String[0];
         try {
-            list = getResources().getStringArray(R.array.backgrounds);
+            list_bg = getResources().getStringArray(R.array.backgrounds);
             recy_list_item.setLayoutManager(new GridLayoutManager(this, 6));
-            recy_list_item.setAdapter(new RecyclerviewAdapter0(this, list));
+            recy_list_item.setAdapter(new RecyclerviewAdapter0(this, list_bg));
         } catch (Exception e) {
             e.printStackTrace();
         }
