@@ -54,9 +54,9 @@ public class Helper {
      */
     public static void showExitDialog(Context context, IExitDialog exitDialog) {
         try {
-            Dialog dialog_sale = new Dialog(context);
-            dialog_sale.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            Window window = dialog_sale.getWindow();
+            Dialog dialog_exit = new Dialog(context);
+            dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Window window = dialog_exit.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // FLAG_NOT_FOCUSABLE is set before show() so the dialog window does not take focus
@@ -69,31 +69,31 @@ public class Helper {
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
             // Back and outside touches do not close the dialog; only its buttons do.
-            dialog_sale.setCancelable(false);
-            dialog_sale.setContentView(R.layout.layout_e);
-            Button bt_not_now = dialog_sale.findViewById(R.id.bt_not_now);
+            dialog_exit.setCancelable(false);
+            dialog_exit.setContentView(R.layout.layout_e);
+            Button bt_not_now = dialog_exit.findViewById(R.id.bt_not_now);
             bt_not_now.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog_sale.dismiss();
+                    dialog_exit.dismiss();
                     // The context must be an AppCompatActivity. Otherwise this cast throws at
                     // click time, outside the try block above.
                     FullScreencall((AppCompatActivity) context);
                 }
             });
 
-            Button bt_rate = dialog_sale.findViewById(R.id.bt_rate);
+            Button bt_rate = dialog_exit.findViewById(R.id.bt_rate);
             bt_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog_sale.dismiss();
+                    dialog_exit.dismiss();
                     // A null listener is allowed: the dialog still closes, and nothing else
                     // happens.
                     if (exitDialog != null) exitDialog.rate();
                 }
             });
-            dialog_sale.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog_sale.show();
+            dialog_exit.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog_exit.show();
             // Focus is restored after show() so the buttons can receive input again.
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } catch (Exception e) {
